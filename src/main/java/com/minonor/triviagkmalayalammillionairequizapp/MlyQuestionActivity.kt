@@ -37,12 +37,8 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.games.Games
 import com.minonor.triviagkmalayalammillionairequizapp.adapter.MlyPriceListAdapter
@@ -57,7 +53,6 @@ import com.minonor.triviagkmalayalammillionairequizapp.view.MlyCircleTimer
 import com.minonor.triviagkmalayalammillionairequizapp.view.MlyPhoneFriendView
 import com.minonor.triviagkmalayalammillionairequizapp.view.MlyTimeShapeListner
 import com.unity3d.ads.IUnityAdsLoadListener
-import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.UnityAdsShowOptions
 
@@ -331,19 +326,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     val adRequest: AdRequest = AdRequest.Builder().build()
 
                     // AdMob Interstitial Load
-                    InterstitialAd.load(applicationContext, MlyConstantAds.mobAdsID, adRequest, object : InterstitialAdLoadCallback() {
-                        override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                            // The loaded ad is kept until it is shown. The dismiss and
-                            // show-failure callbacks attached in the lifeline handlers clear it.
-                            mInterstitialAd = interstitialAd
-                            selectAds = 1
-                        }
-
-                        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                            mInterstitialAd = null
-                            adMobFailRequest()
-                        }
-                    })
+                    InterstitialAd.load(applicationContext, MlyConstantAds.mobAdsID, adRequest, LoadInterstitialAdsCallback(this@MlyQuestionActivity))
                 }
 
             }
@@ -568,24 +551,8 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                                 // The callback is attached before show(), so dismissal and show
                                 // failure are both seen. Dismissal clears the ad, marks the
                                 // lifeline spent, applies it and starts a new load round. A show
-                                // failure only resumes the timer and leaves the lifeline unspent.
-                                mInterstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
-                                    override fun onAdShowedFullScreenContent() {
-                                        circleTimer!!.pauseTimer()
-                                    }
-
-                                    override fun onAdDismissedFullScreenContent() {
-                                        mInterstitialAd = null
-                                        activateLifeLine()
-                                        showToastToUser()
-                                        adsLoadReq()
-                                    }
-
-                                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                                        mInterstitialAd = null
-                                        circleTimer!!.resumeTimer()
-                                    }
-                                }
+                                // failure only clears the ad and leaves the lifeline unspent.
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine1Ad3FullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -596,23 +563,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             circleTimer!!.pauseTimer()
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), object : IUnityAdsShowListener {
-                                override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
-                                    circleTimer!!.resumeTimer()
-                                }
-
-                                override fun onUnityAdsShowStart(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowClick(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
-                                    activateLifeLine()
-                                    showToastToUser()
-                                    adsLoadReq()
-                                }
-                            })
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine1Unity5ShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() })
                     }
 
@@ -647,23 +598,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     val show_ads = UnityAds.isInitialized()
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), object : IUnityAdsShowListener {
-                                override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
-                                    circleTimer!!.resumeTimer()
-                                }
-
-                                override fun onUnityAdsShowStart(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowClick(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
-                                    activateLifeLine()
-                                    showToastToUser()
-                                    adsLoadReq()
-                                }
-                            })
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine2Unity3ShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() })
                     }
 
@@ -672,23 +607,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (mInterstitialAd != null) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             if (mInterstitialAd != null) {
-                                mInterstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
-                                    override fun onAdShowedFullScreenContent() {
-                                        circleTimer!!.pauseTimer()
-                                    }
-
-                                    override fun onAdDismissedFullScreenContent() {
-                                        mInterstitialAd = null
-                                        activateLifeLine()
-                                        showToastToUser()
-                                        adsLoadReq()
-                                    }
-
-                                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                                        mInterstitialAd = null
-                                        circleTimer!!.resumeTimer()
-                                    }
-                                }
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine2Ad5FullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -710,23 +629,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (mInterstitialAd != null) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             if (mInterstitialAd != null) {
-                                mInterstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
-                                    override fun onAdShowedFullScreenContent() {
-                                        circleTimer!!.pauseTimer()
-                                    }
-
-                                    override fun onAdDismissedFullScreenContent() {
-                                        mInterstitialAd = null
-                                        activateLifeLine()
-                                        showToastToUser()
-                                        adsLoadReq()
-                                    }
-
-                                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                                        mInterstitialAd = null
-                                        circleTimer!!.resumeTimer()
-                                    }
-                                }
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine3Ad1FullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -747,23 +650,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     val show_ads = UnityAds.isInitialized()
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), object : IUnityAdsShowListener {
-                                override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
-                                    circleTimer!!.resumeTimer()
-                                }
-
-                                override fun onUnityAdsShowStart(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowClick(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
-                                    activateLifeLine()
-                                    showToastToUser()
-                                    adsLoadReq()
-                                }
-                            })
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine3Unity5ShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
 
                     }
@@ -785,23 +672,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (mInterstitialAd != null) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             if (mInterstitialAd != null) {
-                                mInterstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
-                                    override fun onAdShowedFullScreenContent() {
-                                        circleTimer!!.pauseTimer()
-                                    }
-
-                                    override fun onAdDismissedFullScreenContent() {
-                                        mInterstitialAd = null
-                                        activateLifeLine()
-                                        showToastToUser()
-                                        adsLoadReq()
-                                    }
-
-                                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                                        mInterstitialAd = null
-                                        circleTimer!!.resumeTimer()
-                                    }
-                                }
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine4Ad1FullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -822,23 +693,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     val show_ads = UnityAds.isInitialized()
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), object : IUnityAdsShowListener {
-                                override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
-                                    circleTimer!!.resumeTimer()
-                                }
-
-                                override fun onUnityAdsShowStart(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowClick(placementId: String) {
-                                }
-
-                                override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
-                                    activateLifeLine()
-                                    showToastToUser()
-                                    adsLoadReq()
-                                }
-                            })
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine4Unity5ShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
                     }
 
@@ -1579,13 +1434,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                 listener.onClick(view1)
             } else {
                 circleTimer!!.reset()
-                Handler(Looper.myLooper()!!).post(Runnable {
-                    val instance = MlyInternetBottomSheetDialog.getInstance()
-                    instance.isCancelable = false
-                    if (!supportFragmentManager.isDestroyed) {
-                        instance.show(supportFragmentManager, "Dialog")
-                    }
-                })
+                Handler(Looper.myLooper()!!).post(ShowNextQuestionDialogRunnable(this))
             }
         }
         dialog.setCanceledOnTouchOutside(false)

@@ -57,7 +57,7 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
         }
         // Must come before findViewById for ivLogo.
         setContentView(R.layout.mlyactivity_splace_screen)
-        val retroFitService = RetrofitClient.getInstance().create(RetrofitService::class.java)
+        val retroFitService = RetrofitClient.instance.create(RetrofitService::class.java)
         val repository = UcAdsRepository(retroFitService)
 
         val viewModelProviderFactory = MlyUcViewModelProvider(repository)
@@ -140,7 +140,7 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
         val allResposnse = CoroutineScope(Dispatchers.Main).launch {
             // With this activity as owner, values arriving after it stops are delivered only once
             // it is started again, and the observer is removed when it is destroyed.
-            viewModel.quizQuestions.observe(this@MlySplashScreen, Observer<MlyApiResponse> {
+            viewModel.getQuizQuestions().observe(this@MlySplashScreen, Observer<MlyApiResponse> {
 
                 MlyConstantAds.mobAdsID = it.appdata.ad_full
                 MlyConstantAds.applovinAdsID = it.appdata.applovin_full

@@ -14,7 +14,7 @@ class RetrofitClient {
         val instance: Retrofit
             get() {
                 val retrofit = Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("quiz.server.url") ?: BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                 return retrofit

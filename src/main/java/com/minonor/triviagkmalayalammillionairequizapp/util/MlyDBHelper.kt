@@ -1,6 +1,5 @@
 package com.minonor.triviagkmalayalammillionairequizapp.util
 
-import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.content.Context
 import android.database.DatabaseErrorHandler
@@ -25,12 +24,13 @@ class MlyDBHelper : SQLiteOpenHelper {
     lateinit var dbFile: File
     /**
      * On the first run the bundled asset replaces the empty file that opening creates. Later runs
-     * find the file and skip the copy, so an installed database is never refreshed from the asset.
+     * find the file where SQLiteOpenHelper keeps it (context.getDatabasePath) and skip the copy, so
+     * an installed database is never refreshed from the asset.
      */
     constructor(context: Context):super(context,"malayalamillionaire.sqlite",null,1){
         Log.e(TAG, "DBHelper: construction")
         this.context = context
-        dbFile = File(DB_PATH+"malayalamillionaire.sqlite")
+        dbFile = context.getDatabasePath("malayalamillionaire.sqlite")
         if(!dbFile.exists()){
             val readableDatabase =  this.readableDatabase
             // The database is closed before the copy so no open handle is on the file while it is
@@ -349,11 +349,5 @@ class MlyDBHelper : SQLiteOpenHelper {
     companion object{
         //compantion object is use so that one one instance of that variable is created and passed to ever object of class
         private val TAG: String = "DbHelper"
-       /**
-        * This must equal the directory SQLiteOpenHelper uses for dbName; otherwise the exists()
-        * check misses the file and the copy runs on every construction.
-        */
-       @SuppressLint("SdCardPath")
-       private val DB_PATH = "/data/data/com.minonor.triviagkmalayalammillionairequizapp/databases/"
     }
 }
