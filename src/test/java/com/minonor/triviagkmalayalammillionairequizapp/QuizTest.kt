@@ -55,6 +55,17 @@ class QuizTest {
         }
     }
 
+    @Test fun soundButtonTogglesFlagAndIcon() {
+        val quiz = AppHost.quiz()
+        val button = quiz.findViewById<android.widget.ImageView>(R.id.ivSound)
+        button.performClick()
+        assertEquals(false, MlyPrefManager.getInstance(quiz).sound)
+        assertEquals(R.drawable.gkqsound_off, shadowOf(button.drawable).createdFromResId)
+        button.performClick()
+        assertEquals(true, MlyPrefManager.getInstance(quiz).sound)
+        assertEquals(R.drawable.gkqsound, shadowOf(button.drawable).createdFromResId)
+    }
+
     @Test fun cancelReenablesAllOptions() {
         val quiz = AppHost.quiz()
         quiz.findViewById<View>(R.id.rlOptionA).performClick()

@@ -38,6 +38,11 @@ class StartTest {
         assertTrue(sheet is MlyInternetBottomSheetDialog)
         assertFalse((sheet as MlyInternetBottomSheetDialog).isCancelable)
         assertNull(shadowOf(splash).nextStartedActivity)
+        AppHost.setNetwork(true)
+        sheet.requireView().findViewById<android.view.View>(R.id.btnRetry).performClick()
+        AppHost.idleFor(2100)
+        AppHost.idleUntil { MlyConstantAds.zeroIndex.isNotEmpty() }
+        assertTrue(sheet.isRemoving || !sheet.isAdded)
     }
 
     @Test fun connectionCheckAnswersFalseForClosedPort() {
