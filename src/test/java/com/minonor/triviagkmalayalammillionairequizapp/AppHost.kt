@@ -98,11 +98,17 @@ object AppHost {
         return intent
     }
 
+    /** Idles until [from] has started an activity of [type]; its intent. */
+    fun awaitStarted(from: Activity, type: Class<*>): Intent {
+        var intent: Intent? = null
+        idleUntil { intent = started(from, type); intent != null }
+        return intent!!
+    }
+
     /** The activity that [from] started next of [type], created and resumed. */
     fun <T : Activity> follow(from: Activity, type: Class<T>, wait: Boolean = false): T {
-        var intent = started(from, type)
-        if (wait) idleUntil { intent = intent ?: started(from, type); intent != null }
-        return Robolectric.buildActivity(type, intent!!).setup().get()
+        val intent = if (wait) awaitStarted(from, type) else started(from, type)!!
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** Splash to main menu, with the ad setup read from the stub server. */

@@ -55,9 +55,7 @@ class MainMenuTest {
         assertEquals("Asha", first.getStringExtra("userName"))
         assertEquals("Asha", MlyPrefManager.getInstance(menu).userName)
         click(R.id.btnPlay)
-        var second: Intent? = null
-        AppHost.idleUntil { second = AppHost.started(menu, MlyQuestionActivity::class.java); second != null }
-        assertEquals("Asha", second!!.getStringExtra("userName"))
+        assertEquals("Asha", AppHost.awaitStarted(menu, MlyQuestionActivity::class.java).getStringExtra("userName"))
     }
 
     @Test fun playOfflineShowsNoInternetSheet() {
@@ -76,9 +74,7 @@ class MainMenuTest {
         assertEquals("Malayalam language is selected", ShadowToast.getTextOfLatestToast())
         assertEquals("Malayalam", MlyPrefManager.getInstance(menu).language)
         click(R.id.btnPlay)
-        var intent: Intent? = null
-        AppHost.idleUntil { intent = AppHost.started(menu, MlyQuestionActivity::class.java); intent != null }
-        assertEquals("Malayalam", intent!!.getStringExtra("Language"))
+        assertEquals("Malayalam", AppHost.awaitStarted(menu, MlyQuestionActivity::class.java).getStringExtra("Language"))
     }
 
     @Test fun soundTogglesFlagAndIcon() {
