@@ -6,12 +6,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.games.LeaderboardsClient
 import com.minonor.triviagkmalayalammillionairequizapp.util.MlyConstantAds
 import com.minonor.triviagkmalayalammillionairequizapp.util.MlyDBHelper
+import com.minonor.triviagkmalayalammillionairequizapp.util.MlyPrefManager
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -122,8 +124,8 @@ object AppHost {
     /** Main menu, Play (the name already set), and the quiz on its first question. */
     fun quiz(): MlyQuestionActivity {
         val menu = mainMenu()
-        com.minonor.triviagkmalayalammillionairequizapp.util.MlyPrefManager.getInstance(menu).userName = "Asha"
-        menu.findViewById<android.view.View>(R.id.btnPlay).performClick()
+        MlyPrefManager.getInstance(menu).userName = "Asha"
+        menu.findViewById<View>(R.id.btnPlay).performClick()
         val quiz = follow(menu, MlyQuestionActivity::class.java, wait = true)
         idleFor(3100)
         return quiz
@@ -134,9 +136,9 @@ object AppHost {
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
     /** The letter of the right option for the question on screen, from the bundled database. */
-    fun rightLetter(quiz: MlyQuestionActivity, language: String = "English"): String {
+    fun rightLetter(quiz: MlyQuestionActivity): String {
         MlyDBHelper(quiz).readableDatabase.rawQuery(
-            "SELECT Answer FROM $language WHERE question = ?", arrayOf(text(quiz, R.id.tvQuestion))
+            "SELECT Answer FROM English WHERE question = ?", arrayOf(text(quiz, R.id.tvQuestion))
         ).use { it.moveToFirst(); return it.getString(0) }
     }
 
@@ -146,15 +148,15 @@ object AppHost {
     fun answer(quiz: MlyQuestionActivity, right: Boolean) {
         val letter = rightLetter(quiz)
         val pick = if (right) letter else listOf("A", "B", "C", "D").first { it != letter }
-        quiz.findViewById<android.view.View>(optionId(pick)).performClick()
-        latestDialog().findViewById<android.view.View>(R.id.positiveButton).performClick()
+        quiz.findViewById<View>(optionId(pick)).performClick()
+        latestDialog().findViewById<View>(R.id.positiveButton).performClick()
         idleFor(2800)
     }
 
     /** Answers right and goes on to the next question. */
     fun clearStep(quiz: MlyQuestionActivity) {
         answer(quiz, true)
-        latestDialog().findViewById<android.view.View>(R.id.btnNext).performClick()
+        latestDialog().findViewById<View>(R.id.btnNext).performClick()
         idleFor(3100)
     }
 }
