@@ -351,10 +351,12 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         }
     }
     private var isNetworkAvailable = false
+    private var networkCallbackRegistered = false
     /**
      * Returns true only for an active network that has internet, has been validated, and runs over
-     * Wi-Fi, VPN, cellular or Ethernet. Each call registers networkCallback. The return value
-     * comes from the capability check, not from the field that callback updates.
+     * Wi-Fi, VPN, cellular or Ethernet. The first call registers networkCallback, which stays
+     * registered until onDestroy; the system refuses a second registration of the same callback.
+     * The return value comes from the capability check, not from the field that callback updates.
      */
     private fun isNetworkAvailable(): Boolean {
         val connectivityManager = getSystemService(
@@ -362,15 +364,18 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         )
         // registerDefaultNetworkCallback exists from API 24. Older releases request a Wi-Fi or
         // cellular network with internet instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(networkCallback)
-        } else {
-            val request: NetworkRequest = NetworkRequest.Builder()
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-                .build()
-            connectivityManager.requestNetwork(request, networkCallback)
+        if (!networkCallbackRegistered) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                connectivityManager.registerDefaultNetworkCallback(networkCallback)
+            } else {
+                val request: NetworkRequest = NetworkRequest.Builder()
+                    .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                    .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+                    .build()
+                connectivityManager.requestNetwork(request, networkCallback)
+            }
+            networkCallbackRegistered = true
         }
 
         // Reports whether the active network has validated internet access.
@@ -841,7 +846,12 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
     }
 
     private fun selectRightOption(selectedOption: String) {
-
+        // The chosen option was left enabled by disableClick; a second tap during the reveal
+        // would run it again.
+        rlOptionA.isEnabled = false
+        rlOptionB.isEnabled = false
+        rlOptionC.isEnabled = false
+        rlOptionD.isEnabled = false
         runSelectionAnimation(selectedOption)
     }
 
@@ -1580,7 +1590,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     dialog.show()
                 }
                 if (MlyPrefManager.getInstance(this).sound) {
-                    MediaPlayer.create(this, R.raw.gkqoptionlock).start()
+                    MediaPlayer.create(this, R.raw.gkqoptionlock).apply { setOnCompletionListener { mp: MediaPlayer? -> release() } }.start()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1647,7 +1657,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     dialog.show()
                 }
                 if (MlyPrefManager.getInstance(this).sound) {
-                    MediaPlayer.create(this, R.raw.gkqoptionlock).start()
+                    MediaPlayer.create(this, R.raw.gkqoptionlock).apply { setOnCompletionListener { mp: MediaPlayer? -> release() } }.start()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1670,6 +1680,12 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
     override fun onResume() {
         super.onResume()
         circleTimer!!.resumeTimer()
+    }
+    override fun onDestroy() {
+        if (networkCallbackRegistered) {
+            getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkCallback)
+        }
+        super.onDestroy()
     }
 
     /**

@@ -187,10 +187,11 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
     }
 
     private var isNetworkAvailable = false
+    private var networkCallbackRegistered = false
 
     /**
      * The result comes from the active network's capabilities at call time, not from the field set
-     * by networkCallback. The callback is registered again on every call.
+     * by networkCallback. The callback is registered here and unregistered in onDestroy.
      */
     private fun isNetworkAvailable(): Boolean {
         val connectivityManager = getSystemService(ConnectivityManager::class.java)!!
@@ -203,6 +204,7 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             connectivityManager.requestNetwork(builder.build(), networkCallback)
         }
+        networkCallbackRegistered = true
         val hasValidInternetConnection =
             isNetworkCapabilitiesValid(connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork))
         return hasValidInternetConnection
@@ -225,6 +227,13 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
                         networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
 
                 )
+    }
+
+    override fun onDestroy() {
+        if (networkCallbackRegistered) {
+            getSystemService(ConnectivityManager::class.java)!!.unregisterNetworkCallback(networkCallback)
+        }
+        super.onDestroy()
     }
 
     override fun onInitializationComplete() {

@@ -20,6 +20,9 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -158,5 +161,15 @@ object AppHost {
         answer(quiz, true)
         latestDialog().findViewById<View>(R.id.btnNext).performClick()
         idleFor(3100)
+    }
+}
+
+/** As on a device, a callback that is registered already is refused. */
+@Implements(ConnectivityManager::class)
+class DeviceConnectivityManager : ShadowConnectivityManager() {
+    @Implementation
+    override fun registerDefaultNetworkCallback(networkCallback: ConnectivityManager.NetworkCallback) {
+        require(networkCallback !in networkCallbacks) { "NetworkCallback was already registered" }
+        super.registerDefaultNetworkCallback(networkCallback)
     }
 }

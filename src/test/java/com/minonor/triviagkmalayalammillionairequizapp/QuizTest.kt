@@ -15,8 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceConnectivityManager::class])
 class QuizTest {
     @Before fun setUp() = AppHost.start()
     @After fun tearDown() = AppHost.stop()
@@ -53,6 +55,14 @@ class QuizTest {
             AppHost.answer(quiz, false)
             assertEquals(prize, wonPrice())
         }
+    }
+
+    @Test fun nextQuestionAndTimeUpCheckNetworkAgain() {
+        val quiz = AppHost.quiz()
+        AppHost.clearStep(quiz)
+        assertEquals("\u20B9 2,000", AppHost.text(quiz, R.id.tvPrice))
+        AppHost.idleFor(30000)
+        assertEquals("\u20B9 0", wonPrice())
     }
 
     @Test fun soundButtonTogglesFlagAndIcon() {

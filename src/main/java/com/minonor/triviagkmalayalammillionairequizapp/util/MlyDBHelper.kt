@@ -58,8 +58,7 @@ class MlyDBHelper : SQLiteOpenHelper {
     private fun copyDataBase(dbPath : String) {
         try{
             FileOutputStream(dbPath).use { os ->
-                val `is` = context.assets.open("databases/$dbName")
-                `is`.copyTo(os)
+                context.assets.open("databases/$dbName").use { `is` -> `is`.copyTo(os) }
             }
 
             Log.e(TAG, "copyDataBase: database copied...")
@@ -230,6 +229,7 @@ class MlyDBHelper : SQLiteOpenHelper {
 
                 lebaderUser = MlyLeaderbordUser(id, name, createdAt, auPoll, fiftyFifty, phoneFriend, swap, gameOver, lang, winPrice)
             }
+            cursor.close()
         }
 
         return lebaderUser
@@ -274,6 +274,7 @@ class MlyDBHelper : SQLiteOpenHelper {
                     leaderbordUsersList.add(leaderbordUser)
                 } while (cursor.moveToNext())
             }
+            cursor.close()
         }
 
         return leaderbordUsersList
@@ -314,6 +315,7 @@ class MlyDBHelper : SQLiteOpenHelper {
 
                 lebaderUser = MlyLeaderbordUser(id, name, createdAt, auPoll, fiftyFifty, phoneFriend, swap, gameOver, lang, winPrice)
             }
+            cursor.close()
         }
 
         return lebaderUser
