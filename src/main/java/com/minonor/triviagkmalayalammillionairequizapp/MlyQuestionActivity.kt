@@ -1590,7 +1590,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     dialog.show()
                 }
                 if (MlyPrefManager.getInstance(this).sound) {
-                    MediaPlayer.create(this, R.raw.gkqoptionlock).apply { setOnCompletionListener { mp: MediaPlayer? -> release() } }.start()
+                    MediaPlayer.create(this, R.raw.gkqoptionlock).apply { setOnCompletionListener { it.release() } }.start()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1657,7 +1657,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     dialog.show()
                 }
                 if (MlyPrefManager.getInstance(this).sound) {
-                    MediaPlayer.create(this, R.raw.gkqoptionlock).apply { setOnCompletionListener { mp: MediaPlayer? -> release() } }.start()
+                    MediaPlayer.create(this, R.raw.gkqoptionlock).apply { setOnCompletionListener { it.release() } }.start()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
