@@ -58,8 +58,8 @@ class MlyMainActivity : AppCompatActivity() {
     private var firebaseApp: FirebaseApp? = null
 
     /**
-     * Guards a one-time ads SDK initialization that two paths in URDF can trigger, possibly from
-     * different callbacks.
+     * Guards a one-time ads SDK initialization that two paths in gatherConsent can trigger,
+     * possibly from different callbacks.
      */
     private val isMobileAdsInitializeCalled = AtomicBoolean(false)
 
@@ -122,7 +122,7 @@ class MlyMainActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        URDF()
+        gatherConsent()
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestScopes(Games.SCOPE_GAMES_LITE)
@@ -282,7 +282,7 @@ class MlyMainActivity : AppCompatActivity() {
         }
     }
 
-    private fun URDF() {
+    private fun gatherConsent() {
         val params = ConsentRequestParameters
             .Builder()
             .setTagForUnderAgeOfConsent(false)

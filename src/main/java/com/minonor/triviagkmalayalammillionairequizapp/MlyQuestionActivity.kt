@@ -92,7 +92,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
     private var isFromQuite = false
     private var closeDialogShowing = false
     private var rlqPriceListIsVisible = true
-    private var iXX = 0
+    private var countdownTick = 0
     private var userName: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -557,7 +557,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                                 // failure are both seen. Dismissal clears the ad, marks the
                                 // lifeline spent, applies it and starts a new load round. A show
                                 // failure only clears the ad and leaves the lifeline unspent.
-                                mInterstitialAd!!.fullScreenContentCallback = LifeLine1Ad3FullScreenCallback(this)
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine1AdFullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -568,7 +568,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             circleTimer!!.pauseTimer()
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine1Unity5ShowListener(this))
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine1UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() })
                     }
 
@@ -603,7 +603,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     val show_ads = UnityAds.isInitialized()
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine2Unity3ShowListener(this))
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine2UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() })
                     }
 
@@ -612,7 +612,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (mInterstitialAd != null) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             if (mInterstitialAd != null) {
-                                mInterstitialAd!!.fullScreenContentCallback = LifeLine2Ad5FullScreenCallback(this)
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine2AdFullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -634,7 +634,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (mInterstitialAd != null) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             if (mInterstitialAd != null) {
-                                mInterstitialAd!!.fullScreenContentCallback = LifeLine3Ad1FullScreenCallback(this)
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine3AdFullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -655,7 +655,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     val show_ads = UnityAds.isInitialized()
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine3Unity5ShowListener(this))
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine3UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
 
                     }
@@ -677,7 +677,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (mInterstitialAd != null) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             if (mInterstitialAd != null) {
-                                mInterstitialAd!!.fullScreenContentCallback = LifeLine4Ad1FullScreenCallback(this)
+                                mInterstitialAd!!.fullScreenContentCallback = LifeLine4AdFullScreenCallback(this)
                             }
                             mInterstitialAd?.show(this)
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -698,7 +698,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     val show_ads = UnityAds.isInitialized()
                     if (show_ads) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine4Unity5ShowListener(this))
+                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine4UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
                     }
 
@@ -1252,17 +1252,18 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                 return
             }
 
-            // iXX starts at 1, so the first tick reads "Starting in 2 Seconds". The next-question
-            // sound plays on the tick where iXX is 2, which is the second tick.
-            iXX = 1
+            // countdownTick starts at 1, so the first tick reads "Starting in 2 Seconds". The
+            // next-question sound plays on the tick where countdownTick is 2, which is the second
+            // tick.
+            countdownTick = 1
             showProgressDialog("Starting in 3 Seconds")
             object : CountDownTimer(3000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    showProgressDialog("Starting in " + (3 - iXX) + " Seconds")
-                    if (iXX == 2) {
+                    showProgressDialog("Starting in " + (3 - countdownTick) + " Seconds")
+                    if (countdownTick == 2) {
                         playNextQuestionSound()
                     }
-                    iXX++
+                    countdownTick++
                 }
 
                 override fun onFinish() {

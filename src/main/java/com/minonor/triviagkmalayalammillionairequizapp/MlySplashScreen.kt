@@ -241,8 +241,8 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
     }
 
     override fun onInitializationFailed(
-        p0: UnityAds.UnityAdsInitializationError?,
-        p1: String?
+        error: UnityAds.UnityAdsInitializationError?,
+        message: String?
     ) {
         TODO("Not yet implemented")
     }

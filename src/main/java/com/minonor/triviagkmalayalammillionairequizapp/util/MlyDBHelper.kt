@@ -199,7 +199,7 @@ class MlyDBHelper : SQLiteOpenHelper {
         val db = readableDatabase
         val rawQuery = "SELECT * FROM userdata WHERE id = $id"
         val cursor = db.rawQuery(rawQuery, null)
-        var lebaderUser: MlyLeaderbordUser? = null
+        var leaderbordUser: MlyLeaderbordUser? = null
 
         if (cursor != null) {
             val idColumn = cursor.getColumnIndexOrThrow("id")
@@ -227,12 +227,12 @@ class MlyDBHelper : SQLiteOpenHelper {
                 val lang = cursor.getString(lanColumn)
                 val winPrice = cursor.getString(winpriceColumn)
 
-                lebaderUser = MlyLeaderbordUser(id, name, createdAt, auPoll, fiftyFifty, phoneFriend, swap, gameOver, lang, winPrice)
+                leaderbordUser = MlyLeaderbordUser(id, name, createdAt, auPoll, fiftyFifty, phoneFriend, swap, gameOver, lang, winPrice)
             }
             cursor.close()
         }
 
-        return lebaderUser
+        return leaderbordUser
     }
     fun getLeaderbordUsersData(): ArrayList<MlyLeaderbordUser> {
         val db = readableDatabase
@@ -287,7 +287,7 @@ class MlyDBHelper : SQLiteOpenHelper {
         // first row from the cursor wins.
         val rawQuery = "SELECT * FROM userdata WHERE winprice = (SELECT MAX(CAST(winprice as integer)) FROM userdata)"
         val cursor = db.rawQuery(rawQuery, null)
-        var lebaderUser: MlyLeaderbordUser? = null
+        var leaderbordUser: MlyLeaderbordUser? = null
 
         if (cursor != null) {
             val idColumn = cursor.getColumnIndexOrThrow("id")
@@ -313,12 +313,12 @@ class MlyDBHelper : SQLiteOpenHelper {
                 val lang = cursor.getString(lanColumn)
                 val winPrice = cursor.getString(winpriceColumn)
 
-                lebaderUser = MlyLeaderbordUser(id, name, createdAt, auPoll, fiftyFifty, phoneFriend, swap, gameOver, lang, winPrice)
+                leaderbordUser = MlyLeaderbordUser(id, name, createdAt, auPoll, fiftyFifty, phoneFriend, swap, gameOver, lang, winPrice)
             }
             cursor.close()
         }
 
-        return lebaderUser
+        return leaderbordUser
     }
 
 

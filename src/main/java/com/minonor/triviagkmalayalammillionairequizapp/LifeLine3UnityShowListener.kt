@@ -5,9 +5,9 @@ import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
 
 /**
- * Grants through activateLifeLine after a Unity ad; no flag is set here.
+ * Sets lifeLineSwipAvailable and also calls activateLifeLine after a Unity ad.
  */
-class LifeLine4Unity5ShowListener internal constructor(private val activity: MlyQuestionActivity) : IUnityAdsShowListener {
+class LifeLine3UnityShowListener internal constructor(private val activity: MlyQuestionActivity) : IUnityAdsShowListener {
     override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
         Log.e("Unity", "onUnityAdsShowFailure:$error")
     }
@@ -21,13 +21,14 @@ class LifeLine4Unity5ShowListener internal constructor(private val activity: Mly
     }
 
     /**
-     * state is ignored, so skipped ads also grant the lifeline.
+     * state is ignored, so skipped ads also grant; a new ad is requested before the toast.
      */
     override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
         // Throws if circleTimer is null.
         activity.circleTimer!!.pauseTimer()
+        activity.lifeLineSwipAvailable = true
         activity.activateLifeLine()
-        activity.showToastToUser()
         activity.adsLoadReq()
+        activity.showToastToUser()
     }
 }

@@ -5,30 +5,27 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Grants the lifeLineSwipAvailable lifeline only after the AdMob interstitial is dismissed.
+ * Grants the audience-poll lifeline only after the AdMob interstitial is closed.
  */
-class LifeLine3Ad1FullScreenCallback internal constructor(private val activity: MlyQuestionActivity) : FullScreenContentCallback() {
+class LifeLine1AdFullScreenCallback internal constructor(private val activity: MlyQuestionActivity) : FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
-        // Called when fullscreen content is dismissed.
-        Log.d(activity.TAG, "Ad was dismissed.")
+        Log.e("full ads", "admob Interstitial dismiss")
 
-        // Throws if circleTimer is null; the timer is paused before the flag is set.
+        // circleTimer must be set before the ad is shown, or `!!` throws here.
         activity.circleTimer!!.pauseTimer()
+        // mInterstitialAd stays null until another load succeeds.
         activity.mInterstitialAd = null
-        activity.lifeLineSwipAvailable = true
+        activity.lifeLineAudiencePollAvailable = true
         activity.showToastToUser()
         activity.adsLoadReq()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        // Called when fullscreen content failed to show.
         Log.d(activity.TAG, "Ad failed to show.")
-        // A failed show clears the ad but grants nothing and requests no new ad.
         activity.mInterstitialAd = null
     }
 
     override fun onAdShowedFullScreenContent() {
-        // Called when fullscreen content is shown.
         Log.d(activity.TAG, "Ad showed fullscreen content.")
     }
 }

@@ -5,12 +5,11 @@ import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
 
 /**
- * Grants a lifeline through activateLifeLine when a Unity ad ends.
+ * Grants through activateLifeLine after a Unity ad; no flag is set here.
  */
-class LifeLine1Unity5ShowListener internal constructor(private val activity: MlyQuestionActivity) : IUnityAdsShowListener {
+class LifeLine4UnityShowListener internal constructor(private val activity: MlyQuestionActivity) : IUnityAdsShowListener {
     override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
-        // A failed show only logs and grants nothing.
-        Log.e("full ads", "onUnityAdsShowFailure:$error")
+        Log.e("Unity", "onUnityAdsShowFailure:$error")
     }
 
     override fun onUnityAdsShowStart(placementId: String) {
@@ -22,12 +21,13 @@ class LifeLine1Unity5ShowListener internal constructor(private val activity: Mly
     }
 
     /**
-     * state is never read, so a skipped ad grants the lifeline just as a finished one does.
+     * state is ignored, so skipped ads also grant the lifeline.
      */
     override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
+        // Throws if circleTimer is null.
+        activity.circleTimer!!.pauseTimer()
         activity.activateLifeLine()
         activity.showToastToUser()
         activity.adsLoadReq()
-        Log.e("full ads", "unity Interstitial dismiss")
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 /**
  * Grants the fifty-fifty lifeline only after the AdMob interstitial is dismissed.
  */
-class LifeLine2Ad5FullScreenCallback internal constructor(private val activity: MlyQuestionActivity) : FullScreenContentCallback() {
+class LifeLine2AdFullScreenCallback internal constructor(private val activity: MlyQuestionActivity) : FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d(activity.TAG, "Ad was dismissed.")

@@ -5,11 +5,12 @@ import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
 
 /**
- * Sets lifeLineSwipAvailable and also calls activateLifeLine after a Unity ad.
+ * Grants a lifeline through activateLifeLine when a Unity ad ends.
  */
-class LifeLine3Unity5ShowListener internal constructor(private val activity: MlyQuestionActivity) : IUnityAdsShowListener {
+class LifeLine1UnityShowListener internal constructor(private val activity: MlyQuestionActivity) : IUnityAdsShowListener {
     override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) {
-        Log.e("Unity", "onUnityAdsShowFailure:$error")
+        // A failed show only logs and grants nothing.
+        Log.e("full ads", "onUnityAdsShowFailure:$error")
     }
 
     override fun onUnityAdsShowStart(placementId: String) {
@@ -21,14 +22,12 @@ class LifeLine3Unity5ShowListener internal constructor(private val activity: Mly
     }
 
     /**
-     * state is ignored, so skipped ads also grant; a new ad is requested before the toast.
+     * state is never read, so a skipped ad grants the lifeline just as a finished one does.
      */
     override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
-        // Throws if circleTimer is null.
-        activity.circleTimer!!.pauseTimer()
-        activity.lifeLineSwipAvailable = true
         activity.activateLifeLine()
-        activity.adsLoadReq()
         activity.showToastToUser()
+        activity.adsLoadReq()
+        Log.e("full ads", "unity Interstitial dismiss")
     }
 }

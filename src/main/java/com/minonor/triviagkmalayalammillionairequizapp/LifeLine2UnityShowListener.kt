@@ -7,7 +7,7 @@ import com.unity3d.ads.UnityAds
 /**
  * Grants the fifty-fifty lifeline after a Unity ad ends.
  */
-class LifeLine2Unity3ShowListener internal constructor(private val activity: MlyQuestionActivity): IUnityAdsShowListener {
+class LifeLine2UnityShowListener internal constructor(private val activity: MlyQuestionActivity): IUnityAdsShowListener {
     /**
      * state is never read, so any completion, skipped included, grants fifty-fifty.
      */
