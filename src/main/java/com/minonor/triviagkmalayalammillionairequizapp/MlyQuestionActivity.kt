@@ -119,10 +119,10 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         // move is posted so the width has been measured before it is read.
         activityRoot!!.setOnTouchListener{ v, event ->
             if (rlqPriceListIsVisible) {
-                rlPriceListContainer!!.post {
+                rlPriceListContainer.post {
                     activityRoot!!.isEnabled = false
                     rlqPriceListIsVisible = false
-                    rlPriceListContainer!!.animate().translationX(rlPriceListContainer!!.width.toFloat()).setDuration(1000) .start()
+                    rlPriceListContainer.animate().translationX(rlPriceListContainer.width.toFloat()).setDuration(1000) .start()
                 }
 
             }
@@ -437,82 +437,82 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     when (question!!.ans) {
                         "A" -> when (rand) {
                             1 -> {
-                                rlOptionC!!.isEnabled = false
-                                tvOptionC!!.text = "-"
-                                rlOptionD!!.isEnabled = false
-                                tvOptionD!!.text = "-"
+                                rlOptionC.isEnabled = false
+                                tvOptionC.text = "-"
+                                rlOptionD.isEnabled = false
+                                tvOptionD.text = "-"
                             }
                             2 -> {
-                                rlOptionB!!.isEnabled = false
-                                tvOptionB!!.text = "-"
-                                rlOptionD!!.isEnabled = false
-                                tvOptionD!!.text = "-"
+                                rlOptionB.isEnabled = false
+                                tvOptionB.text = "-"
+                                rlOptionD.isEnabled = false
+                                tvOptionD.text = "-"
                             }
                             3 -> {
-                                rlOptionB!!.isEnabled = false
-                                tvOptionB!!.text = "-"
-                                rlOptionC!!.isEnabled = false
-                                tvOptionC!!.text = "-"
+                                rlOptionB.isEnabled = false
+                                tvOptionB.text = "-"
+                                rlOptionC.isEnabled = false
+                                tvOptionC.text = "-"
                             }
                         }
                         "B" -> when (rand) {
                             1 -> {
-                                rlOptionC!!.isEnabled = false
-                                tvOptionC!!.text = "-"
-                                rlOptionD!!.isEnabled = false
-                                tvOptionD!!.text = "-"
+                                rlOptionC.isEnabled = false
+                                tvOptionC.text = "-"
+                                rlOptionD.isEnabled = false
+                                tvOptionD.text = "-"
                             }
                             2 -> {
-                                rlOptionA!!.isEnabled = false
-                                tvOptionA!!.text = "-"
-                                rlOptionD!!.isEnabled = false
-                                tvOptionD!!.text = "-"
+                                rlOptionA.isEnabled = false
+                                tvOptionA.text = "-"
+                                rlOptionD.isEnabled = false
+                                tvOptionD.text = "-"
                             }
                             3 -> {
-                                rlOptionA!!.isEnabled = false
-                                tvOptionA!!.text = "-"
-                                rlOptionC!!.isEnabled = false
-                                tvOptionC!!.text = "-"
+                                rlOptionA.isEnabled = false
+                                tvOptionA.text = "-"
+                                rlOptionC.isEnabled = false
+                                tvOptionC.text = "-"
                             }
                         }
                         "C" -> when (rand) {
                             1 -> {
-                                rlOptionA!!.isEnabled = false
-                                tvOptionA!!.text = "-"
-                                rlOptionD!!.isEnabled = false
-                                tvOptionD!!.text = "-"
+                                rlOptionA.isEnabled = false
+                                tvOptionA.text = "-"
+                                rlOptionD.isEnabled = false
+                                tvOptionD.text = "-"
                             }
                             2 -> {
-                                rlOptionB!!.isEnabled = false
-                                tvOptionB!!.text = "-"
-                                rlOptionD!!.isEnabled = false
-                                tvOptionD!!.text = "-"
+                                rlOptionB.isEnabled = false
+                                tvOptionB.text = "-"
+                                rlOptionD.isEnabled = false
+                                tvOptionD.text = "-"
                             }
                             3 -> {
-                                rlOptionB!!.isEnabled = false
-                                tvOptionB!!.text = "-"
-                                rlOptionA!!.isEnabled = false
-                                tvOptionA!!.text = "-"
+                                rlOptionB.isEnabled = false
+                                tvOptionB.text = "-"
+                                rlOptionA.isEnabled = false
+                                tvOptionA.text = "-"
                             }
                         }
                         "D" -> when (rand) {
                             1 -> {
-                                rlOptionC!!.isEnabled = false
-                                tvOptionC!!.text = "-"
-                                rlOptionA!!.isEnabled = false
-                                tvOptionA!!.text = "-"
+                                rlOptionC.isEnabled = false
+                                tvOptionC.text = "-"
+                                rlOptionA.isEnabled = false
+                                tvOptionA.text = "-"
                             }
                             2 -> {
-                                rlOptionB!!.isEnabled = false
-                                tvOptionB!!.text = "-"
-                                rlOptionA!!.isEnabled = false
-                                tvOptionA!!.text = "-"
+                                rlOptionB.isEnabled = false
+                                tvOptionB.text = "-"
+                                rlOptionA.isEnabled = false
+                                tvOptionA.text = "-"
                             }
                             3 -> {
-                                rlOptionB!!.isEnabled = false
-                                tvOptionB!!.text = "-"
-                                rlOptionC!!.isEnabled = false
-                                tvOptionC!!.text = "-"
+                                rlOptionB.isEnabled = false
+                                tvOptionB.text = "-"
+                                rlOptionC.isEnabled = false
+                                tvOptionC.text = "-"
                             }
                         }
                     }
@@ -738,7 +738,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         rlPriceListContainer = findViewById(R.id.rlPriceList)
         rlqPriceListIsVisible = true
 
-        rlPriceListContainer?.animate()?.translationX(0f)?.setDuration(1000)?.start();
+        rlPriceListContainer.animate().translationX(0f).setDuration(1000).start();
         ivQuite = findViewById(R.id.ivQuite)
         ivSound = findViewById(R.id.ivSound)
         tvPrice = findViewById(R.id.tvPrice)
@@ -771,7 +771,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
 
             }, { disableClick(false, 0) })
         })
-        rlOptionB!!.setOnClickListener({
+        rlOptionB.setOnClickListener({
             disableClick(true, it.id)
             askForConfirmationDialog("Are You Sure You Want To Select Option B ?",{
                 circleTimer!!.pauseTimer()
@@ -827,19 +827,19 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         }
         // Tapping the prize text toggles the price list. It either hides the list as a screen
         // touch does, or shows it again marked at the current step.
-        tvPrice!!.setOnClickListener {
+        tvPrice.setOnClickListener {
             if (rlqPriceListIsVisible){
-                rlPriceListContainer!!.post {
+                rlPriceListContainer.post {
                     activityRoot!!.isEnabled = false
                     rlqPriceListIsVisible = false
-                    rlPriceListContainer!!.animate().translationX(rlPriceListContainer!!.width.toFloat()).setDuration(1000) .start()
+                    rlPriceListContainer.animate().translationX(rlPriceListContainer.width.toFloat()).setDuration(1000) .start()
                 }
 
             } else {
                 activityRoot!!.isEnabled = true
                 priceListAdapter.setCurrentQuestionPrice(countQuestion)
                 rlqPriceListIsVisible = true
-                rlPriceListContainer!!.animate().translationX(0f).setDuration(1000).start();
+                rlPriceListContainer.animate().translationX(0f).setDuration(1000).start();
             }
         }
         removeOldQuestionData()
@@ -887,7 +887,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
             rlOptionA.setBackgroundResource(R.drawable.gkqleft_green_option_button)
         }, 500);
         Handler(Looper.myLooper()!!).postDelayed({
-            rlOptionA!!.setBackgroundResource(R.drawable.gkqleft_option_button)
+            rlOptionA.setBackgroundResource(R.drawable.gkqleft_option_button)
         }, 750);
         Handler(Looper.myLooper()!!).postDelayed({
             rlOptionA.setBackgroundResource(R.drawable.gkqleft_red_option_button)
@@ -909,7 +909,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         // 1000 ms.
         Handler(Looper.myLooper()!!).postDelayed({
             if (question!!.ans == "A") {
-                rlOptionA!!.setBackgroundResource(R.drawable.gkqleft_green_option_button)
+                rlOptionA.setBackgroundResource(R.drawable.gkqleft_green_option_button)
                 Handler(Looper.myLooper()!!).postDelayed({
                     countQuestion++
                     MlyPrefManager.getInstance(this).addPoint(5);
@@ -972,7 +972,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         }, 1750)
         Handler(Looper.myLooper()!!).postDelayed({
             if (question!!.ans == "B") {
-                rlOptionB!!.setBackgroundResource(R.drawable.gkqright_green_option_button)
+                rlOptionB.setBackgroundResource(R.drawable.gkqright_green_option_button)
                 Handler(Looper.myLooper()!!).postDelayed({
                     countQuestion++
                     MlyPrefManager.getInstance(this).addPoint(5);
@@ -1145,25 +1145,25 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
             when (id) {
                 R.id.rlOptionA -> {
                     rlOptionA.isEnabled = true
-                    rlOptionB!!.isEnabled = false
+                    rlOptionB.isEnabled = false
                     rlOptionC.isEnabled = false
                     rlOptionD.isEnabled = false
                 }
                 R.id.rlOptionB -> {
                     rlOptionA.isEnabled = false
-                    rlOptionB!!.isEnabled = true
+                    rlOptionB.isEnabled = true
                     rlOptionC.isEnabled = false
                     rlOptionD.isEnabled = false
                 }
                 R.id.rlOptionC -> {
                     rlOptionA.isEnabled = false
-                    rlOptionB!!.isEnabled = false
+                    rlOptionB.isEnabled = false
                     rlOptionC.isEnabled = true
                     rlOptionD.isEnabled = false
                 }
                 R.id.rlOptionD -> {
                     rlOptionA.isEnabled = false
-                    rlOptionB!!.isEnabled = false
+                    rlOptionB.isEnabled = false
                     rlOptionC.isEnabled = false
                     rlOptionD.isEnabled = true
                 }
@@ -1171,8 +1171,8 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
 
             }
         } else {
-            rlOptionA!!.isEnabled = true
-            rlOptionB!!.isEnabled = true
+            rlOptionA.isEnabled = true
+            rlOptionB.isEnabled = true
             rlOptionC.isEnabled = true
             rlOptionD.isEnabled = true
         }
@@ -1188,11 +1188,11 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         tvOptionB.text = ""
         tvOptionC.text = ""
         tvOptionD.text = ""
-        tvPrice!!.text = ""
+        tvPrice.text = ""
         rlOptionA.visibility = View.VISIBLE
         rlOptionA.setBackgroundResource(R.drawable.gkqleft_option_button)
-        rlOptionB!!.visibility = View.VISIBLE
-        rlOptionB!!.setBackgroundResource(R.drawable.gkqright_option_button)
+        rlOptionB.visibility = View.VISIBLE
+        rlOptionB.setBackgroundResource(R.drawable.gkqright_option_button)
         rlOptionC.visibility = View.VISIBLE
         rlOptionC.setBackgroundResource(R.drawable.gkqleft_option_button)
         rlOptionD.visibility = View.VISIBLE
@@ -1218,7 +1218,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         lifeLineFiftyFiftyAvailable = false
         priceListAdapter.setCurrentQuestionPrice(countQuestion)
         rlqPriceListIsVisible = true
-        rlPriceListContainer!!.animate().translationX(0f).setDuration(1000).start();
+        rlPriceListContainer.animate().translationX(0f).setDuration(1000).start();
         removeOldQuestionData()
         if (isNetworkAvailable()) {
             // From the fifth question on (countQuestion 4 and up), the timer gets a maximum count
@@ -1268,9 +1268,9 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
 
                 override fun onFinish() {
                     hideProgressDialog()
-                    rlPriceListContainer!!.post {
+                    rlPriceListContainer.post {
                         rlqPriceListIsVisible = false
-                        rlPriceListContainer!!.animate().translationX(rlPriceListContainer!!.width.toFloat()).setDuration(1000).start();
+                        rlPriceListContainer.animate().translationX(rlPriceListContainer.width.toFloat()).setDuration(1000).start();
                     }
                     // Only steps up to index 8 start the countdown. From index 9 on, the maximum
                     // count is set to 0 and startTimer is not called.
@@ -1415,7 +1415,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         Handler(Looper.myLooper()!!).postDelayed({
             when (question!!.ans) {
                 "A" -> rlOptionA.performClick()
-                "B" -> rlOptionB!!.performClick()
+                "B" -> rlOptionB.performClick()
                 "C" -> rlOptionC.performClick()
                 "D" -> rlOptionD.performClick()
             }
@@ -1468,15 +1468,15 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         builder.setView(view)
 
         val dialog = builder.create()
-        (view.findViewById<View>(R.id.tvStatus) as TextView).text = "Connecting..."
-        (view.findViewById<View>(R.id.phoneFriendView) as MlyPhoneFriendView).start(View.OnClickListener {
-            (view.findViewById<View>(R.id.tvStatus) as TextView).text = "Connected\nListening Ans..."
+        view.findViewById<TextView>(R.id.tvStatus).text = "Connecting..."
+        view.findViewById<MlyPhoneFriendView>(R.id.phoneFriendView).start(View.OnClickListener {
+            view.findViewById<TextView>(R.id.tvStatus).text = "Connected\nListening Ans..."
             Handler(Looper.myLooper()!!).postDelayed({
                 when (question!!.ans) {
-                    "A" -> (view.findViewById<View>(R.id.tvStatus) as TextView).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionA
-                    "B" -> (view.findViewById<View>(R.id.tvStatus) as TextView).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionB
-                    "C" -> (view.findViewById<View>(R.id.tvStatus) as TextView).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionC
-                    "D" -> (view.findViewById<View>(R.id.tvStatus) as TextView).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionD
+                    "A" -> view.findViewById<TextView>(R.id.tvStatus).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionA
+                    "B" -> view.findViewById<TextView>(R.id.tvStatus).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionB
+                    "C" -> view.findViewById<TextView>(R.id.tvStatus).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionC
+                    "D" -> view.findViewById<TextView>(R.id.tvStatus).text = "Connected\nAns is " + question!!.ans + " : " + question!!.optionD
                 }
                 view.findViewById<View>(R.id.ivClose).isEnabled = true
             }, 500)
@@ -1506,7 +1506,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
     private val onBackPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                ivQuite!!.performClick()
+                ivQuite.performClick()
             }
         }
 
@@ -1520,7 +1520,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
         // non-null.
         Handler(Looper.myLooper()!!).postDelayed({
 
-            (view.findViewById<View>(R.id.audiencePoll) as MlyAudiencePoll).startAudiencePullAnimation(question!!.ans!!, view.findViewById(R.id.ivClose), circleTimer!!)
+            view.findViewById<MlyAudiencePoll>(R.id.audiencePoll).startAudiencePullAnimation(question!!.ans!!, view.findViewById(R.id.ivClose), circleTimer!!)
         }, 100)
         view.findViewById<View>(R.id.ivClose).setOnClickListener { view1: View? ->
             dialog.dismiss()
@@ -1546,7 +1546,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
             val view = layoutInflater.inflate(R.layout.mlyalert_dialog_end, null, true)
             builder.setView(view)
             val dialog = builder.create()
-            val price = (view.findViewById<View>(R.id.tvWonPrice) as TextView)
+            val price = view.findViewById<TextView>(R.id.tvWonPrice)
 
             // This keeps the index inside qPrice if the count ran past the last step. The quit
             // path pays the full prize of the last cleared step, not a guaranteed level.
@@ -1601,7 +1601,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
             val view = layoutInflater.inflate(R.layout.mlyalert_dialog_end, null, true)
             builder.setView(view)
             val dialog = builder.create()
-            (view.findViewById<View>(R.id.tvWonPrice) as TextView).text = "\u20B9 " +
+            view.findViewById<TextView>(R.id.tvWonPrice).text = "\u20B9 " +
                     if (countQuestion >= 0)
                         // Without quitting, the player falls back to a guaranteed level. The top
                         // prize is kept whole. Anything from 320000 (index 8) up drops to 320000,
