@@ -353,9 +353,7 @@ class MlyMainActivity : AppCompatActivity() {
         connectivityManager.apply {
             // activeNetwork is null when the device has no default network, so the null case is
             // handled by isNetworkCapabilitiesValid.
-            val latestNetwork = activeNetwork
-            val networkCapabilities = getNetworkCapabilities(latestNetwork)
-            isInternet = isNetworkCapabilitiesValid(networkCapabilities)
+            isInternet = isNetworkCapabilitiesValid(getNetworkCapabilities(activeNetwork))
         }
         return isInternet
     }
@@ -547,7 +545,6 @@ class MlyMainActivity : AppCompatActivity() {
             ) != null
         ) {
             Log.e(TAG, "showLeaderboard() getLastSignedInAccount")
-            val activity = this@MlyMainActivity
             Games.getLeaderboardsClient(
                 this@MlyMainActivity,
                 Objects.requireNonNull(
@@ -557,7 +554,7 @@ class MlyMainActivity : AppCompatActivity() {
                 )
             ).getLeaderboardIntent(getString(R.string.leaderboard_id)).addOnSuccessListener { intent ->
                 Log.e(TAG, "getLeaderboardsClient :: onSuccess")
-                activity.startActivityForResult(intent, RC_LEADERBOARD_UI)
+                startActivityForResult(intent, RC_LEADERBOARD_UI)
             }
                 .addOnFailureListener { e ->
                     Log.e(TAG, "getLeaderboardsClient :: onFailure")

@@ -342,7 +342,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
 
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities)
-            val unmetered = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
         }
 
         override fun onLost(network: Network) {
@@ -564,8 +564,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
 
                     }
                 } else if (selectAds == 3) {
-                    val show_ads = UnityAds.isInitialized()
-                    if (show_ads) {
+                    if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             circleTimer!!.pauseTimer()
                             UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine1UnityShowListener(this))
@@ -600,8 +599,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                         }
                     }
                 } else if (selectAds == 3) {
-                    val show_ads = UnityAds.isInitialized()
-                    if (show_ads) {
+                    if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine2UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() })
@@ -652,8 +650,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                         }
                     }
                 } else if (selectAds == 3) {
-                    val show_ads = UnityAds.isInitialized()
-                    if (show_ads) {
+                    if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine3UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -695,8 +692,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                         }
                     }
                 } else if (selectAds == 3) {
-                    val show_ads = UnityAds.isInitialized()
-                    if (show_ads) {
+                    if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine4UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
@@ -1301,8 +1297,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
             Handler(Looper.myLooper()!!).post {
                 val instance = MlyInternetBottomSheetDialog.getInstance()
                 instance.isCancelable = false
-                val fragmentManager = supportFragmentManager
-                if (!fragmentManager.isDestroyed) {
+                if (!supportFragmentManager.isDestroyed) {
                     instance.show(supportFragmentManager, "Dialog")
                 }
             }

@@ -108,8 +108,7 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
         animatorSet.start()
         // A zero delay still defers the check until after onCreate returns.
         Handler(Looper.myLooper()!!).postDelayed({
-            val isNetworkAvailable = isNetworkAvailable()
-            if (isNetworkAvailable) {
+            if (isNetworkAvailable()) {
                 initObj()
             } else {
                 Handler(Looper.myLooper()!!).post {
@@ -137,7 +136,7 @@ class MlySplashScreen : AppCompatActivity(), IUnityAdsInitializationListener {
 
     private fun loadIds() {
         // LiveData.observe must be called on the main thread, so the launch uses Dispatchers.Main.
-        val allResposnse = CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // With this activity as owner, values arriving after it stops are delivered only once
             // it is started again, and the observer is removed when it is destroyed.
             viewModel.getQuizQuestions().observe(this@MlySplashScreen, Observer<MlyApiResponse> {

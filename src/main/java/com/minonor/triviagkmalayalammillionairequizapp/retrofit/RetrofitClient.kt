@@ -13,11 +13,10 @@ class RetrofitClient {
          */
         val instance: Retrofit
             get() {
-                val retrofit = Retrofit.Builder()
+                return Retrofit.Builder()
                     .baseUrl(System.getProperty("quiz.server.url") ?: BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
-                return retrofit
             }
     }
 }

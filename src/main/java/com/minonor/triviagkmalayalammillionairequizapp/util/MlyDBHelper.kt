@@ -36,8 +36,7 @@ class MlyDBHelper : SQLiteOpenHelper {
             // The database is closed before the copy so no open handle is on the file while it is
             // overwritten.
             readableDatabase.close()
-            val path = readableDatabase.path
-            copyDataBase(path)
+            copyDataBase(readableDatabase.path)
 
         }
     }
@@ -180,8 +179,7 @@ class MlyDBHelper : SQLiteOpenHelper {
      */
     @Synchronized
     override fun getWritableDatabase(): SQLiteDatabase {
-        val database = super.getWritableDatabase()
-        return database
+        return super.getWritableDatabase()
     }
 
     fun addUserData(contentValues: ContentValues):Boolean{
