@@ -104,7 +104,7 @@ class MlyMainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // API 30+ hides the status bar through WindowInsetsController. Older versions use
         // FLAG_FULLSCREEN.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.decorView.windowInsetsController!!.hide(WindowInsets.Type.statusBars())
         } else {
             window.setFlags(

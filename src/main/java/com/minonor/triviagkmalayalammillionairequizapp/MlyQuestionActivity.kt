@@ -100,7 +100,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
 
         // Android 11 (API 30) and later hide the status bar through the insets controller. Older
         // releases use the full-screen window flag.
-        if(Build.VERSION.SDK_INT >= 30){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             window.decorView.windowInsetsController!!.hide(WindowInsets.Type.statusBars())
         }else{
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -295,8 +295,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
     private var isUnityload: Boolean = false;
 
     /**
-     * This placement is used to load here, and the same literal is used to show it in the lifeline
-     * handlers, so the two must match.
+     * The Unity placement that is loaded here and shown by the lifeline handlers.
      */
     private val adUnitId: String = "Interstitial_Android"
     private val testMode = true
@@ -567,7 +566,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                     if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
                             circleTimer!!.pauseTimer()
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine1UnityShowListener(this))
+                            UnityAds.show(this, adUnitId, UnityAdsShowOptions(), LifeLine1UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() })
                     }
 
@@ -601,7 +600,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                 } else if (selectAds == 3) {
                     if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine2UnityShowListener(this))
+                            UnityAds.show(this, adUnitId, UnityAdsShowOptions(), LifeLine2UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() })
                     }
 
@@ -652,7 +651,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                 } else if (selectAds == 3) {
                     if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine3UnityShowListener(this))
+                            UnityAds.show(this, adUnitId, UnityAdsShowOptions(), LifeLine3UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
 
                     }
@@ -694,7 +693,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                 } else if (selectAds == 3) {
                     if (UnityAds.isInitialized()) {
                         askForConfirmationDialogAd("Watch full video ads to use Audience Poll life line, Are you sure ?", View.OnClickListener {
-                            UnityAds.show(this, "Interstitial_Android", UnityAdsShowOptions(), LifeLine4UnityShowListener(this))
+                            UnityAds.show(this, adUnitId, UnityAdsShowOptions(), LifeLine4UnityShowListener(this))
                         }, View.OnClickListener { circleTimer!!.resumeTimer() });
                     }
 

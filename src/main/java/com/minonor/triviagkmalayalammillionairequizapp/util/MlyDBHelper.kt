@@ -30,7 +30,7 @@ class MlyDBHelper : SQLiteOpenHelper {
     constructor(context: Context):super(context,"malayalamillionaire.sqlite",null,1){
         Log.e(TAG, "DBHelper: construction")
         this.context = context
-        dbFile = context.getDatabasePath("malayalamillionaire.sqlite")
+        dbFile = context.getDatabasePath(dbName)
         if(!dbFile.exists()){
             val readableDatabase =  this.readableDatabase
             // The database is closed before the copy so no open handle is on the file while it is
