@@ -148,7 +148,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
 
         // A missing "Language" extra falls back to "English". This value is passed to the database
         // for every question read and marked.
-        language = if (intent.getStringExtra("Language") == null) "English" else intent.getStringExtra("Language")!!
+        language = intent.getStringExtra("Language") ?: "English"
         userName = intent.getStringExtra("userName")
         dbHelper = MlyDBHelper(this)
         // initViews must run before the listeners are attached and the first question loads, since
@@ -242,9 +242,9 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
     var maxInterstitialAd: MaxInterstitialAd? = null
 
     private fun applovinInterstitialLoad() {
-        // The ID must be non-null and non-empty. Otherwise no AppLovin load happens, no failure
-        // callback fires, and the waterfall does not move on to another network.
-        if (MlyConstantAds.applovinAdsID != null && MlyConstantAds.applovinAdsID!!.isNotEmpty() && MlyConstantAds.applovinAdsID != ""){
+        // The ID must be non-empty. Otherwise no AppLovin load happens, no failure callback fires,
+        // and the waterfall does not move on to another network.
+        if (MlyConstantAds.applovinAdsID.isNotEmpty()){
             // Only one AppLovin interstitial object exists at a time, and a request while one is
             // held does nothing. The listeners below therefore clear it, so the next request
             // builds a fresh one.
@@ -762,7 +762,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
             disableClick(true, it.id)
             askForConfirmationDialog("Are You Sure You Want To Select Option A ?", {
                 circleTimer!!.pauseTimer()
-                selectRightOption("A",)
+                selectRightOption("A")
 
             }, { disableClick(false, 0) })
         })
@@ -855,7 +855,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
      * Any value other than "A", "B" or "C" runs the D animation.
      */
     private fun runSelectionAnimation(selectedOption: String) {
-        Log.e(TAG, "runSelectionAnimation: --------",)
+        Log.e(TAG, "runSelectionAnimation: --------")
         when (selectedOption) {
             "A" -> selectedOptionA()
             "B" -> selectedOptionB()
@@ -1620,7 +1620,7 @@ class MlyQuestionActivity : AppCompatActivity(), MlyTimeShapeListner {
                 // so the saved row matches what the player saw.
                 if (countQuestion >= 0) {
                     if (qPrice[countQuestion] == 70000000) {
-                        contentValues.put("winprice", if (countQuestion >= 0) qPrice[countQuestion] else 0)
+                        contentValues.put("winprice", qPrice[countQuestion])
                     } else if (qPrice[countQuestion] >= 320000) {
                         contentValues.put("winprice", 320000)
                     } else if (qPrice[countQuestion] >= 10000) {

@@ -16,12 +16,10 @@ class MlyLeaderbordUser(
      * Returns 0 to 4, one per lifeline flag set; isGameQuite is not counted. Example: swap and
      * fifty-fifty set gives 2.
      */
-    @JvmName("countLifeLines")
     fun countLifeLines(): Int {
         var count = 0
         if (this.isSwape) {
-            // count is still 0 here, so this just sets it to 1.
-            count = 0 + 1
+            count++
         }
         if (this.isFiftyFifty) {
             count++

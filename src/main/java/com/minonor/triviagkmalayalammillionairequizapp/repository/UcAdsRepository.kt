@@ -32,7 +32,7 @@ class UcAdsRepository(private val retrofitService: RetrofitService) {
             liveData.postValue(result.body())
         }else{
             // On a null body nothing is posted, so observers keep the last value.
-            Log.d("REUSLT",result.message().toString())
+            Log.d("REUSLT",result.message())
 
         }
 
